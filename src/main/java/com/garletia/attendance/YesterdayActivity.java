@@ -524,9 +524,9 @@ public class YesterdayActivity extends AppCompatActivity {
             //TODO: WHY HERE ANIMATION WORKING?
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             finish();
-            // The back key opens HistoryActivity without the date and weekday extras that the back
-            // button passes.
-            startActivity(new Intent(getApplicationContext(), HistoryActivity.class));
+            // The back key returns to the calendar with today's date and weekday, as the back
+            // button does.
+            backButton.performClick();
         }
     }
 
