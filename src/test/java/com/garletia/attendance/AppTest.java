@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,10 +19,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.IdentityHashMap;
+import java.util.Map;
 import java.util.TimeZone;
 
 /** Runs the app under Robolectric: screens are started, followed and touched as a user would. */
@@ -46,10 +50,19 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    private static final Map<Activity, ActivityController<?>> controllers = new IdentityHashMap<>();
+
     static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
         idle(100);
-        return activity;
+        return controller.get();
+    }
+
+    /** Brings a screen back to the front, as when the screen opened on top of it closes. */
+    static void returnTo(Activity activity) {
+        controllers.get(activity).pause().stop().restart().start().resume();
+        idle(100);
     }
 
     /** Starts the screen that {@code from} opened last, which must be of that type. */
@@ -57,6 +70,29 @@ public abstract class AppTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return start(type, intent);
+    }
+
+    /** Schedules the subjects, in this order, as the sessions of every weekday. */
+    void scheduleEveryWeekday(int... subjectIds) {
+        database.update_maxDailySession(subjectIds.length);
+        for (int day = 0; day < 6; day++)
+            for (int session = 0; session < subjectIds.length; session++)
+                database.updateSchedule(day, session, subjectIds[session]);
+    }
+
+    /** A subject's stored presents and absents. */
+    int[] counts(int subjectId) {
+        Cursor cursor = database.getData_allSubjects();
+        while (cursor.moveToNext())
+            if (cursor.getInt(0) == subjectId)
+                return new int[]{cursor.getInt(4), cursor.getInt(5)};
+        return null;
+    }
+
+    /** The marks stored for a date (dd/MM/yyyy). */
+    String marks(String date) {
+        Cursor cursor = database.getData_attendanceForDate(date, null);
+        return cursor.moveToNext() ? cursor.getString(2) : null;
     }
 
     static void click(Activity activity, int id) {
