@@ -93,7 +93,9 @@ public class SubjectDetails {
 
         int attendance_percentage = (int)((float) presents/(float) (presents+absents)*100);
         int total_sessions = (presents+absents);
-        float minAttLimit = (float)((float)minimumAttendanceLimit/100);
+        // Kept in whole percents: as a fraction such as 0.8 its rounding error could add or drop
+        // a session.
+        float minAttLimit = minimumAttendanceLimit;
 
         // This compares the truncated percentage, so 74.9% counts as 74 and falls below a limit of
         // 75. With no sessions the percentage is 0, so any positive limit lands here and is
@@ -104,12 +106,12 @@ public class SubjectDetails {
 
             int sessions_you_need;
 
-            // Example with limit 75, 5 present and 5 absent: y = 7.5, x = 2.5, 2.5 / 0.25 = 10.
+            // Example with limit 75, 5 present and 5 absent: y = 750, x = 250, 250 / 25 = 10.
             // Ten more sessions give 15/20 = 75%.
             float y = minAttLimit * total_sessions;
-            float x = y - presents;
+            float x = y - presents*100;
 
-            x = x/(1-minAttLimit);
+            x = x/(100-minAttLimit);
 
             sessions_you_need = (int) Math.ceil(x);
 
@@ -124,9 +126,9 @@ public class SubjectDetails {
         }
         else if(attendance_percentage > minimumAttendanceLimit){
             int sessions_you_can_miss;
-            // Example with limit 75, 9 present and 1 absent: y = 9 - 7.5 = 1.5, and 1.5 / 0.75 =
+            // Example with limit 75, 9 present and 1 absent: y = 900 - 750 = 150, and 150 / 75 =
             // 2. Missing two more gives 9/12 = 75%.
-            float y = presents - total_sessions*minAttLimit;                                  // Formula comes by equating presents/(total_sessions+x)  =  minlimit/100
+            float y = presents*100 - total_sessions*minAttLimit;                                  // Formula comes by equating presents/(total_sessions+x)  =  minlimit/100
             sessions_you_can_miss = (int) Math.floor(y/(minAttLimit));  //Math.floor rounds down a number to nearest integer.
 
             // The result can be 0 even when the percentage is above the limit, because the margin
