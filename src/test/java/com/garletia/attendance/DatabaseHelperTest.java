@@ -14,7 +14,7 @@ public class DatabaseHelperTest extends AppTest {
     @Test
     public void maxSessionsAddAndRemoveRowsAndCleanupRenumbersKeepingTheSlots() {
         database.update_maxDailySession(3);
-        assertEquals("-1,-1,-1", column("Monday"));
+        assertEquals("-1,-1,-1", column(database, "Monday"));
         database.update_maxDailySession(2);
         database.updateSchedule(0, 1, 7);
         database.update_maxDailySession(3);
@@ -25,7 +25,7 @@ public class DatabaseHelperTest extends AppTest {
         assertEquals("1,2,3", sessionNumbers(database));
         assertFalse(database.cleanupRequired());
         database.updateSchedule(0, 2, 8);
-        assertEquals("-1,7,8", column("Monday"));
+        assertEquals("-1,7,8", column(database, "Monday"));
     }
 
     @Test
@@ -34,8 +34,8 @@ public class DatabaseHelperTest extends AppTest {
         database.addNewSubject("Physics", "Dr. B", 0, 0, 75);
         scheduleEveryWeekday(1, 2, 1);
         assertTrue(database.deleteSubject(1));
-        for (String day : new String[]{"Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday"})
-            assertEquals(day, "-1,2,-1", column(day));
+        for (String day : SubjectsFragmentTest.DAYS)
+            assertEquals(day, "-1,2,-1", column(database, day));
         assertEquals(2, database.getData_allSubjects().getCount());
     }
 
@@ -66,7 +66,7 @@ public class DatabaseHelperTest extends AppTest {
     }
 
     /** One weekday's subject ids, session by session. */
-    String column(String weekday) {
+    static String column(DatabaseHelper database, String weekday) {
         return join(database.getData_weekdaySchedule(weekday));
     }
 

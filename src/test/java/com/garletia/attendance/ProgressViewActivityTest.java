@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
@@ -100,13 +99,8 @@ public class ProgressViewActivityTest extends AppTest {
 
         assertNull(counts(1));
         assertArrayEquals(new int[]{2, 2}, counts(2));
-        for (String day : SubjectsFragmentTest.DAYS) {
-            Cursor slots = database.getData_weekdaySchedule(day);
-            for (int subject : new int[]{-1, 2, -1}) {
-                slots.moveToNext();
-                assertEquals(day, subject, slots.getInt(0));
-            }
-        }
+        for (String day : SubjectsFragmentTest.DAYS)
+            assertEquals(day, "-1,2,-1", DatabaseHelperTest.column(database, day));
         assertTrue(view.isFinishing());
     }
 

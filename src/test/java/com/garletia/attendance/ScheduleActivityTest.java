@@ -8,8 +8,6 @@ import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -19,9 +17,7 @@ public class ScheduleActivityTest extends AppTest {
 
     @Test
     public void setsMaxSessionsAndOpensEachWeekday() {
-        MainActivity main = start(MainActivity.class, null);
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_subjects);
-        idle(100);
+        MainActivity main = SubjectsFragmentTest.openSubjectsTab();
         click(main, R.id.schedule_button);
         ScheduleActivity schedule = follow(main, ScheduleActivity.class);
 

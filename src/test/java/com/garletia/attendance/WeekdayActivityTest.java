@@ -36,7 +36,7 @@ public class WeekdayActivityTest extends AppTest {
 
         subjects.performItemClick(subjects.getChildAt(2), 2, 2);
         idle(100);
-        assertEquals("1,2,-1", DatabaseHelperTest.join(database.getData_weekdaySchedule("Wednesday")));
+        assertEquals("1,2,-1", DatabaseHelperTest.column(database, "Wednesday"));
         assertEquals("Physics", name(slots, 1));
         assertEquals(false, dialog.isShowing());
     }
