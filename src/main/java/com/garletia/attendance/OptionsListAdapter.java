@@ -88,13 +88,16 @@ public class OptionsListAdapter extends ArrayAdapter<OptionsClass> {
                     case 1:{
                         GlobalSettings.darkModeEnabled = b;
                         callback.onNext_darkModeSettings();
-                        // Recolours this row's title at once. Rows drawn later get their colour
-                        // from the check after the listener.
-                        if (GlobalSettings.darkModeEnabled){
-                            titleTextView.setTextColor(Color.parseColor("#FFFFFF"));
-                        }
-                        else {
-                            titleTextView.setTextColor(Color.parseColor("#000000"));
+                        // Recolours every title on screen at once. Rows drawn later get their
+                        // colour from the check after the listener.
+                        for (int i = 0; i < parent.getChildCount(); i++) {
+                            TextView rowTitle = parent.getChildAt(i).findViewById(R.id.optionTitle);
+                            if (GlobalSettings.darkModeEnabled){
+                                rowTitle.setTextColor(Color.parseColor("#FFFFFF"));
+                            }
+                            else {
+                                rowTitle.setTextColor(Color.parseColor("#000000"));
+                            }
                         }
 
                         break;

@@ -34,6 +34,7 @@ public class OptionsFragmentTest extends AppTest {
 
         toggle(options, 1).performClick();
         assertEquals(Color.BLACK, background((MainActivity) options.getContext()));
+        assertTitles(options, Color.WHITE);
         toggle(options, 0).performClick();
         assertEquals(0, alarms().getScheduledAlarms().size());
         SharedPreferences stored = RuntimeEnvironment.getApplication()
@@ -52,6 +53,8 @@ public class OptionsFragmentTest extends AppTest {
         assertTrue(toggle(options, 1).isChecked());
         toggle(options, 0).performClick();
         assertEquals(1, alarms().getScheduledAlarms().size());
+        toggle(options, 1).performClick();
+        assertTitles(options, Color.BLACK);
 
         click(main, R.id.button_about);
         follow(main, AboutActivity.class);
@@ -69,6 +72,12 @@ public class OptionsFragmentTest extends AppTest {
 
     static String text(ListView options, int position) {
         return ((TextView) options.getChildAt(position).findViewById(R.id.optionTitle)).getText().toString();
+    }
+
+    static void assertTitles(ListView options, int color) {
+        for (int position = 0; position < 2; position++) {
+            assertEquals(color, ((TextView) options.getChildAt(position).findViewById(R.id.optionTitle)).getCurrentTextColor());
+        }
     }
 
     static int background(MainActivity main) {
