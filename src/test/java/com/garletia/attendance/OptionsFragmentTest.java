@@ -26,8 +26,8 @@ public class OptionsFragmentTest extends AppTest {
     @Test
     public void darkModeAndReminderSwitchesAreStoredAndSurviveANewLaunch() {
         ListView options = openOptions(start(MainActivity.class, null));
-        assertEquals("Daily Registering Notifications", text(options, 0));
-        assertEquals("Dark Mode", text(options, 1));
+        assertEquals("Daily Registering Notifications", title(options, 0).getText().toString());
+        assertEquals("Dark Mode", title(options, 1).getText().toString());
         assertTrue(toggle(options, 0).isChecked());
         assertFalse(toggle(options, 1).isChecked());
         assertEquals(1, alarms().getScheduledAlarms().size());
@@ -70,13 +70,13 @@ public class OptionsFragmentTest extends AppTest {
         return options.getChildAt(position).findViewById(R.id.optionSwitch);
     }
 
-    static String text(ListView options, int position) {
-        return ((TextView) options.getChildAt(position).findViewById(R.id.optionTitle)).getText().toString();
+    static TextView title(ListView options, int position) {
+        return options.getChildAt(position).findViewById(R.id.optionTitle);
     }
 
     static void assertTitles(ListView options, int color) {
         for (int position = 0; position < 2; position++) {
-            assertEquals(color, ((TextView) options.getChildAt(position).findViewById(R.id.optionTitle)).getCurrentTextColor());
+            assertEquals(color, title(options, position).getCurrentTextColor());
         }
     }
 
