@@ -121,7 +121,7 @@ public class HistoryActivity extends AppCompatActivity {
                     // top of it.
                     finish();
 
-                } else if (weekday.equals("Sunday")) {
+                } else if (weekday.equals("Sunday") && !todayDate.equals(date)) {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(HistoryActivity.this);
                     builder.setTitle("It's Sunday");

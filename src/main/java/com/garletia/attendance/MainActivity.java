@@ -13,7 +13,6 @@ import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.Animation;
@@ -23,7 +22,6 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.NotificationCompat;
@@ -94,11 +92,15 @@ public class MainActivity extends AppCompatActivity {
 
             Toast.makeText(getApplicationContext(),"Processing Schedule: " + backedUpNumber + " sessions.",Toast.LENGTH_SHORT).show();
         }
+
+        applySelectedTabAndSettings();
     }
 
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    /**
+     * Runs last in onCreate: shows the selected tab's fragment and colours the screen from the
+     * global settings.
+     */
+    private void applySelectedTabAndSettings() {
 
         //Choosing the layout of the fragment to be displayed from the bottom navigation bar.
         BottomNavigationView navigation = findViewById(R.id.navigation);
@@ -289,7 +291,7 @@ public class MainActivity extends AppCompatActivity {
                 .setContentText(description)
                 .setSmallIcon(R.drawable.icon_notification_small)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
-                .setBadgeIconType(R.mipmap.ic_launcher)
+                .setBadgeIconType(NotificationCompat.BADGE_ICON_LARGE)
                 .setAutoCancel(true)
                 .setStyle(new NotificationCompat.BigTextStyle()
                         .bigText(description))
@@ -333,7 +335,7 @@ public class MainActivity extends AppCompatActivity {
         Notification notification = new NotificationCompat.Builder(context,CHANNEL_ID)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(),R.mipmap.ic_launcher))
-                .setBadgeIconType(R.mipmap.ic_launcher)
+                .setBadgeIconType(NotificationCompat.BADGE_ICON_LARGE)
                 .setAutoCancel(true)
                 .build();
 

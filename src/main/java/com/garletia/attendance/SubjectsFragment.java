@@ -210,6 +210,7 @@ public class SubjectsFragment extends Fragment {
                 }
             });
         }
+        data_allSubjects.close();
 
         if(list.size()>0) { // user has at least one subject
             // Example: 30 presents out of 40 conducted gives 75.0. If the subjects have no

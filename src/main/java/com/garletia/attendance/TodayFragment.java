@@ -30,6 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class TodayFragment extends Fragment {
 
@@ -95,7 +96,7 @@ public class TodayFragment extends Fragment {
                 // yDate uses the display form and yWeekday the day name. Both are passed to
                 // YesterdayActivity.
                 String yDate = new SimpleDateFormat("EEEE, MMMM dd").format(dateObject);
-                String yWeekday = new SimpleDateFormat("EEEE").format(dateObject);
+                String yWeekday = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(dateObject);
                 // If yesterday was Sunday
                 if(yWeekday.equals("Sunday")){
                     // Show dialog
@@ -140,7 +141,7 @@ public class TodayFragment extends Fragment {
         // This dd/MM/yyyy form is the key for the attendance row and is also passed to
         // HistoryActivity. The long form above is only for display.
         date = new SimpleDateFormat("dd/MM/yyyy").format(dateObject);
-        weekday = new SimpleDateFormat("EEEE").format(dateObject);
+        weekday = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(dateObject);
         // If today's Sunday
         if(weekday.equals("Sunday")){
             noSessionMessageLayout.setVisibility(View.VISIBLE);
@@ -168,9 +169,11 @@ public class TodayFragment extends Fragment {
                 Cursor res2 = database.getData_attendanceForDate(date, weekday);
                 res2.moveToNext();
                 String todaysCSV = res2.getString(2);
+                res2.close();
                 // Decode CSV into arrayList
                 attendanceArrayList = AttendanceFormatter.getAttendanceArrayList(todaysCSV);
             }
+            res.close();
 
             // If there are no scheduled subjects today
             if(scheduled_subjectList.size()==0){
@@ -180,11 +183,9 @@ public class TodayFragment extends Fragment {
             if(attendanceArrayList.size() < scheduled_subjectList.size()){
                 // Update the attendanceData field of the attendance table for today
                 String CSV;
-                // Populate attendanceArrayList
-                attendanceArrayList = new ArrayList<>();
-                // For example, 5 scheduled slots with 3 stored marks gives 5 NONE entries, and the
-                // CSV holds 5 values.
-                for(int i=0; i<scheduled_subjectList.size(); i++) attendanceArrayList.add(Attendance.NONE);
+                // Pad attendanceArrayList: 5 scheduled slots with 3 stored marks keeps the 3 marks
+                // and adds 2 NONE entries, and the CSV holds 5 values.
+                for(int i=attendanceArrayList.size(); i<scheduled_subjectList.size(); i++) attendanceArrayList.add(Attendance.NONE);
                 CSV = AttendanceFormatter.getAttendanceCSV(attendanceArrayList);
                 database.update_attendanceForDate(date, weekday, CSV);
             }
@@ -563,6 +564,7 @@ public class TodayFragment extends Fragment {
                 allSubjects.add(subject);
             }
         }
+        allSubjectsCursor.close();
         // Now load weekday-appropriate schedule into arrayList
         Cursor weekdaySubjectsCursor = database.getData_weekdaySchedule(weekday);
         scheduled_subjectList = new ArrayList<>();
@@ -595,5 +597,6 @@ public class TodayFragment extends Fragment {
                 scheduled_subjectList.add(schedule_subject);
             }
         }
+        weekdaySubjectsCursor.close();
     }
 }

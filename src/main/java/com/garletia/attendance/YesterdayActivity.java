@@ -22,6 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class YesterdayActivity extends AppCompatActivity {
 
@@ -83,10 +84,10 @@ public class YesterdayActivity extends AppCompatActivity {
                     finish();
                     Intent intent = new Intent(getApplicationContext(), HistoryActivity.class);
                     Date date = Calendar.getInstance().getTime();
-                    // Returning to history passes today's date and weekday, formatted with the
-                    // default locale, as that screen's starting selection.
+                    // Returning to history passes today's date and weekday, with the weekday in
+                    // English like the schedule's columns, as that screen's starting selection.
                     String cal_date = new SimpleDateFormat("dd/MM/yyyy").format(date);
-                    String cal_weekday = new SimpleDateFormat("EEEE").format(date);
+                    String cal_weekday = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(date);
                     intent.putExtra("date", cal_date);
                     intent.putExtra("weekday", cal_weekday);
 
@@ -205,7 +206,7 @@ public class YesterdayActivity extends AppCompatActivity {
                                         absent++;
                                         scheduled_subjectList.get(position).setAbsents(absent);
                                         database.updateSubjectAttendance(scheduled_subjectList.get(position));
-                                        Toast.makeText(getApplicationContext(), "Absent Updated: " + absent, Toast.LENGTH_SHORT);
+                                        Toast.makeText(getApplicationContext(), "Absent Updated: " + absent, Toast.LENGTH_SHORT).show();
                                     }
                                     else if(attendanceArrayList.get(position) == Attendance.PRESENT)
                                     {
@@ -258,7 +259,7 @@ public class YesterdayActivity extends AppCompatActivity {
                                         present++;
                                         scheduled_subjectList.get(position).setPresents(present);
                                         database.updateSubjectAttendance(scheduled_subjectList.get(position));
-                                        Toast.makeText(getApplicationContext(), "Present Updated: " + present, Toast.LENGTH_SHORT);
+                                        Toast.makeText(getApplicationContext(), "Present Updated: " + present, Toast.LENGTH_SHORT).show();
                                     }
                                     else if(attendanceArrayList.get(position) == Attendance.ABSENT)
                                     {
@@ -372,6 +373,7 @@ public class YesterdayActivity extends AppCompatActivity {
                 allSubjects.add(subjectDetails);
             }
         }
+        subjectCursor.close();
 
 
         Cursor weekdayCursor = database.getData_weekdaySchedule(yesterdayWeekday);
@@ -421,6 +423,7 @@ public class YesterdayActivity extends AppCompatActivity {
             // still loaded or created below.
             Toast.makeText(getApplicationContext(), "No Scheduled Session for Yesterday", Toast.LENGTH_SHORT).show();
         }
+        weekdayCursor.close();
 
         // The attendance load needs scheduled_subjectList already built, because its length check
         // compares against the schedule size.
@@ -453,6 +456,7 @@ public class YesterdayActivity extends AppCompatActivity {
         if(attendanceCursor.getCount()==0)
         {
             database.insert_attendanceForDate(new_date, yesterdayWeekday);
+            attendanceCursor.close();
             attendanceCursor = database.getData_attendanceForDate(new_date, yesterdayWeekday);
             attendanceCursor.moveToNext();
             String attendanceCSV = attendanceCursor.getString(2);
@@ -465,12 +469,12 @@ public class YesterdayActivity extends AppCompatActivity {
             String attendanceCSV = attendanceCursor.getString(2);
             attendanceArrayList = AttendanceFormatter.getAttendanceArrayList(attendanceCSV);
         }
+        attendanceCursor.close();
 
-        //Reset the attendance list if it is shorter than the schedule
+        //Pad the attendance list with NONE if it is shorter than the schedule
         if(attendanceArrayList.size() < scheduled_subjectList.size())
         {
-            attendanceArrayList = new ArrayList<>();
-            for(int i=0; i<scheduled_subjectList.size(); i++)
+            for(int i=attendanceArrayList.size(); i<scheduled_subjectList.size(); i++)
             {
                 attendanceArrayList.add(Attendance.NONE);
             }
@@ -486,6 +490,7 @@ public class YesterdayActivity extends AppCompatActivity {
         if(attendanceCursor.getCount()==0)
         {
             database.insert_attendanceForDate(date, yesterdayWeekday);
+            attendanceCursor.close();
             attendanceCursor = database.getData_attendanceForDate(date, yesterdayWeekday);
             attendanceCursor.moveToNext();
             String attendanceCSV = attendanceCursor.getString(2);
@@ -497,12 +502,12 @@ public class YesterdayActivity extends AppCompatActivity {
             String attendanceCSV = attendanceCursor.getString(2);
             attendanceArrayList = AttendanceFormatter.getAttendanceArrayList(attendanceCSV);
         }
+        attendanceCursor.close();
 
-        //Reset the attendance list if it is shorter than the schedule
+        //Pad the attendance list with NONE if it is shorter than the schedule
         if(attendanceArrayList.size() < scheduled_subjectList.size())
         {
-            attendanceArrayList = new ArrayList<>();
-            for(int i=0; i<scheduled_subjectList.size(); i++)
+            for(int i=attendanceArrayList.size(); i<scheduled_subjectList.size(); i++)
             {
                 attendanceArrayList.add(Attendance.NONE);
             }

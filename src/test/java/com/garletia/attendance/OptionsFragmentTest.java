@@ -47,6 +47,7 @@ public class OptionsFragmentTest extends AppTest {
         GlobalSettings.initialiseGlobalSettings(RuntimeEnvironment.getApplication());
         MainActivity main = start(MainActivity.class, null);
         assertEquals(Color.BLACK, background(main));
+        assertEquals(Color.BLACK, ((ColorDrawable) main.getWindow().getDecorView().getBackground()).getColor());
         assertEquals(0, alarms().getScheduledAlarms().size());
         options = openOptions(main);
         assertFalse(toggle(options, 0).isChecked());

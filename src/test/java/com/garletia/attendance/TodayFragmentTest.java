@@ -41,6 +41,11 @@ public class TodayFragmentTest extends AppTest {
         swipe(list, 2, 0.9f, 0.1f);
         assertEquals("3a0a1a", marks(today));
         assertArrayEquals(new int[]{2, 3}, counts(2));
+
+        // A slot added later gets no mark; the day's marks stay.
+        database.update_maxDailySession(4);
+        start(MainActivity.class, null);
+        assertEquals("3a0a1a0a", marks(today));
     }
 
     static int colour(ListView list, int position) {

@@ -38,5 +38,10 @@ public class YesterdayActivityTest extends AppTest {
         assertEquals("3a1a", marks(date));
         assertEquals(new SimpleDateFormat("EEEE, MMMM dd").format(day.getTime()),
                 yesterday.yesterdaySubtitle.getText().toString());
+
+        database.update_maxDailySession(3);
+        click(main, R.id.yesterday_button);
+        follow(main, YesterdayActivity.class);
+        assertEquals("3a1a0a", marks(date));
     }
 }
