@@ -191,6 +191,7 @@ public class ProgressViewActivity extends AppCompatActivity {
 
             }
         }
+        data_allSubjects.close();
         return allSubjects;
 
     }
@@ -290,6 +291,7 @@ public class ProgressViewActivity extends AppCompatActivity {
                 // subject it shows is gone.
                 database.deleteSubject(allSubjects.get(subjectSequenceNo).getSubjectID());
 
+                dialog.dismiss();
                 finish();
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -89,6 +90,14 @@ public class ScheduleActivity extends AppCompatActivity {
 
                         // If value entered in the edit text goes beyond 20 then show a alert indicating it
                         // If value entered is 20 or less then update Database.
+                        // An empty value shows an alert and keeps this dialog open.
+                        if(TextUtils.isEmpty(maxDailySessionEditText.getText())){
+                            AlertDialog.Builder emptyValueAlertDialog = new AlertDialog.Builder(ScheduleActivity.this);
+                            emptyValueAlertDialog.setMessage("Please enter the max number of sessions in a day.");
+                            emptyValueAlertDialog.setPositiveButton("Okay", null);
+                            emptyValueAlertDialog.show();
+                            return;
+                        }
 
                         int maxDailySession = Integer.parseInt(maxDailySessionEditText.getText().toString());
                         if(maxDailySession > 20){

@@ -2,6 +2,7 @@ package com.garletia.attendance;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -35,6 +36,16 @@ public class SetupMaxNoSessions extends AppCompatActivity {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+
+                // An empty field shows an alert and keeps the user on this step.
+                if(TextUtils.isEmpty(editText_noOfSessions.getText())){
+                    AlertDialog.Builder emptyValueAlertDialog = new AlertDialog.Builder(SetupMaxNoSessions.this);
+                    emptyValueAlertDialog.setTitle("Empty Field");
+                    emptyValueAlertDialog.setMessage("Please enter the max number of sessions in a day.");
+                    emptyValueAlertDialog.setPositiveButton("Okay", null);
+                    emptyValueAlertDialog.show();
+                    return;
+                }
 
                 int maxDailySession = Integer.parseInt(editText_noOfSessions.getText().toString());
                 // Same 20-session ceiling as the schedule screen. A larger value shows an alert

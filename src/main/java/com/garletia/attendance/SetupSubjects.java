@@ -190,6 +190,7 @@ public class SetupSubjects extends AppCompatActivity {
                 }
             });
         }
+        data_of_all_subjects.close();
     }
 
     @Override

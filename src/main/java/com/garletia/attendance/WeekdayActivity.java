@@ -189,6 +189,7 @@ public class WeekdayActivity extends AppCompatActivity {
                             TextView txt = dialog.findViewById(R.id.txt_description_alertDialog_design_selectSubjects);
                             txt.setText("No subjects to show. Please add a few subjects first to setup your schedule.");
                         }
+                        data_allSubjects.close();
 
 
                         //adding listener to close button
@@ -235,6 +236,7 @@ public class WeekdayActivity extends AppCompatActivity {
                 allSubjects.add(subject);
             }
         }
+        data_allSubjects.close();
 
 
         //filtering scheduled subjects from allSubjects + adding free session
@@ -269,6 +271,7 @@ public class WeekdayActivity extends AppCompatActivity {
                 scheduled_subjectList.add(subject);
             }
         }
+        data_weekdaySchedule.close();
     }
 
     public void updateSchedule(int sessionNo, int subjectSequenceNumber){

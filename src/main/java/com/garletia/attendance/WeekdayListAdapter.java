@@ -9,6 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -50,8 +51,8 @@ public class WeekdayListAdapter extends ArrayAdapter<SubjectDetails> {
             mResource = resource;
             this.allSubjects = allSubjects;
 
-            // One flag per row, sized from the list at construction. Positions beyond that size
-            // are not covered.
+            // One flag per row, sized from the list at construction. getView grows it when rows
+            // are added to the list later.
             this.animationStates = new boolean[allSubjects.size()];
             this.animate = animate;
         }
@@ -67,6 +68,8 @@ public class WeekdayListAdapter extends ArrayAdapter<SubjectDetails> {
                 if(animate){
                     // Only newly inflated views animate, and each position only once, so recycled
                     // rows and scrolling never replay it.
+                    if(position >= animationStates.length)
+                        animationStates = Arrays.copyOf(animationStates, getCount());
                     if(!animationStates[position]) {
                         animationStates[position] = true;
                         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.animation_bottom_to_top);

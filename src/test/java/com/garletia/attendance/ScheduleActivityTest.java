@@ -33,9 +33,12 @@ public class ScheduleActivityTest extends AppTest {
     }
 
     @Test
-    public void moreThanTwentyIsRefusedWithAnAlert() {
+    public void anEmptyValueOrMoreThanTwentyIsRefusedWithAnAlert() {
         database.update_maxDailySession(2);
         ScheduleActivity schedule = start(ScheduleActivity.class, null);
+        save(schedule, "");
+        TextView empty = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Please enter the max number of sessions in a day.", empty.getText().toString());
         save(schedule, "21");
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertTrue(message.getText().toString().startsWith("The max number of sessions in a day cannot be"));

@@ -82,6 +82,8 @@ public class SetupTest extends AppTest {
     @Test
     public void sessionsAndScheduleLeadToDoneAndTheMainScreen() {
         SetupMaxNoSessions sessions = start(SetupMaxNoSessions.class, null);
+        click(sessions, R.id.button_next_three);
+        assertEquals("Empty Field", title(dismissed()));
         EditText count = sessions.findViewById(R.id.editText_maxNoOfSessions);
         count.setText("21");
         click(sessions, R.id.button_next_three);

@@ -25,6 +25,10 @@ public class WeekdayActivityTest extends AppTest {
         assertEquals(3, slots.getAdapter().getCount());
         assertEquals("Maths", name(slots, 0));
         assertEquals("Free Session", name(slots, 1));
+        WeekdayListAdapter rows = (WeekdayListAdapter) slots.getAdapter();
+        rows.add(new SubjectDetails("Free Session", "N/A"));
+        idle(100);
+        assertEquals("4", ((TextView) rows.getView(3, null, slots).findViewById(R.id.todayCell_sequenceNo)).getText().toString());
 
         tap(slots, 1);
         Dialog dialog = ShadowDialog.getLatestDialog();
