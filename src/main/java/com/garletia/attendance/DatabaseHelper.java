@@ -130,11 +130,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (cursor.getCount() != 0) {
             int checkSessionNo = 0;
             while (cursor.moveToNext()) {
-                if (cursor.getInt(0) != ++checkSessionNo)
+                if (cursor.getInt(0) != ++checkSessionNo) {
+                    cursor.close();
                     return true;
+                }
             }
         }
 
+        cursor.close();
         return false;
 
     }
@@ -148,9 +151,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         Cursor cursor1 = db.rawQuery(query1, null);
         Cursor cursorForCursor1 = db.rawQuery(queryForCursor1, null);
+        int count = cursor1.getCount(), countForCursor1 = cursorForCursor1.getCount();
+        cursor1.close();
+        cursorForCursor1.close();
 
-        if (cursor1.getCount() == cursorForCursor1.getCount()) {
-            return cursor1.getCount();
+        if (count == countForCursor1) {
+            return count;
         } else {
             return -1;
         }
@@ -251,6 +257,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             db.update("schedule", values, weekday + " = " + deleteSubjectID, null);
 
             Cursor cursor = db.rawQuery("SELECT " + weekday + " from schedule", null);
+            cursor.close();
         }
 
         final String DELETE_QUERY = "ID=" + deleteSubjectID;
@@ -298,6 +305,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             data = cursor.getInt(0);
         }
 
+        cursor.close();
         return data;
 
     }
@@ -346,18 +354,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                 }
                 cursor = getData_weekdaySchedule(weekday);
-                if (cursor.getCount() == 0)
+                if (cursor.getCount() == 0) {
+                    cursor.close();
                     continue;
+                }
                 while (cursor.moveToNext()) {
 
                     if (cursor.getInt(0) == details.getSubjectID()) {
 
                         T = "Next session is on " + weekday;
+                        cursor.close();
                         return T;
 
                     }
 
                 }
+                cursor.close();
 
             }
 
@@ -395,18 +407,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                 }
                 cursor = getData_weekdaySchedule(weekday);
-                if (cursor.getCount() == 0)
+                if (cursor.getCount() == 0) {
+                    cursor.close();
                     continue;
+                }
                 while (cursor.moveToNext()) {
 
                     if (cursor.getInt(0) == details.getSubjectID()) {
 
                         T = "Next session is on " + weekday;
+                        cursor.close();
                         return T;
 
                     }
 
                 }
+                cursor.close();
             }
 
         } else {
@@ -447,18 +463,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 }
 
                 cursor = getData_weekdaySchedule(weekday);
-                if (cursor.getCount() == 0)
+                if (cursor.getCount() == 0) {
+                    cursor.close();
                     continue;
+                }
                 while (cursor.moveToNext()) {
 
                     if (cursor.getInt(0) == details.getSubjectID()) {
 
                         T = "Next session is on " + weekday;
+                        cursor.close();
                         return T;
 
                     }
 
                 }
+                cursor.close();
 
             }
 
@@ -487,6 +507,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             csvValue = AttendanceFormatter.getAttendanceCSV(attendance);
         }
+        cursor.close();
 
         values.put("ATTENDANCE_CSV", csvValue);
         db.insert("attendance_records", null, values);
@@ -535,6 +556,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             db.execSQL(deleteQuery);
 
         }
+        cursor.close();
 
     }
 
