@@ -55,11 +55,6 @@ public class MainActivity extends AppCompatActivity {
         BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
-        // Choosing the default landing fragment on the this activity every time the user launches the app.
-        TodayFragment todayFragment = new TodayFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.fragment_container, todayFragment).commit();
-
         // These must be assigned here because onResume, which always runs after onCreate, calls
         // hideBlurLayout on translucentLayout.
         translucentLayout = findViewById(R.id.main_translucency);
@@ -98,7 +93,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Runs last in onCreate: shows the selected tab's fragment and colours the screen from the
-     * global settings.
+     * global settings. At launch the bar has Today selected, so Today is the landing fragment.
      */
     private void applySelectedTabAndSettings() {
 
