@@ -50,16 +50,16 @@ public class AddSubjectActivity extends AppCompatActivity {
         isEditMode = getIntent().getBooleanExtra("isEditMode",false);
         inSetupMode = getIntent().getBooleanExtra("inSetupMode",false);
 
-        saveButton = (Button) findViewById(R.id.addSubject_button_save);
-        cancelButton = (Button) findViewById(R.id.addSubject_button_cancel);
-        titleTextView = (TextView) findViewById(R.id.title_textView);
-        subTitleTextView = (TextView) findViewById(R.id.subtitle_textView);
-        subjectName = (EditText) findViewById(R.id.addSubject_subjectName);
-        facultyName = (EditText) findViewById(R.id.addSubject_facultyName);
-        minimumAttendanceLimit = (EditText) findViewById(R.id.addSubject_attendanceLimit);
-        sessionsAttended = (EditText) findViewById(R.id.addSubject_sessionsAttended);
-        sessionsConducted = (EditText) findViewById(R.id.addSubject_sessionsConducted);
-        editorLinearLayout = (LinearLayout) findViewById(R.id.linearLayout_subjectEditor);
+        saveButton = findViewById(R.id.addSubject_button_save);
+        cancelButton = findViewById(R.id.addSubject_button_cancel);
+        titleTextView = findViewById(R.id.title_textView);
+        subTitleTextView = findViewById(R.id.subtitle_textView);
+        subjectName = findViewById(R.id.addSubject_subjectName);
+        facultyName = findViewById(R.id.addSubject_facultyName);
+        minimumAttendanceLimit = findViewById(R.id.addSubject_attendanceLimit);
+        sessionsAttended = findViewById(R.id.addSubject_sessionsAttended);
+        sessionsConducted = findViewById(R.id.addSubject_sessionsConducted);
+        editorLinearLayout = findViewById(R.id.linearLayout_subjectEditor);
 
         //When user wants to cancel adding new subject, This will run:
         cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -126,10 +126,10 @@ public class AddSubjectActivity extends AppCompatActivity {
                         }
                     });
 
-                    TextView dialogTitle = (TextView)dialog.findViewById(R.id.txt_title_alertDialog_design1);
+                    TextView dialogTitle = dialog.findViewById(R.id.txt_title_alertDialog_design1);
                     dialogTitle.setText("\u26a0\ufe0f No Subject Name");
 
-                    TextView dialogDescription = (TextView)dialog.findViewById(R.id.txt_description_alertDialog_design1);
+                    TextView dialogDescription = dialog.findViewById(R.id.txt_description_alertDialog_design1);
                     dialogDescription.setText("Please enter an appropriate subject name for the subject that you want to add.");
                 }
                 else if(TextUtils.isEmpty(minimumAttendanceLimit.getText())){
@@ -308,7 +308,7 @@ public class AddSubjectActivity extends AppCompatActivity {
         window.setGravity(Gravity.CENTER);
         dialog.show();
 
-        Button btnNo = (Button) dialog.findViewById(R.id.btnNo_alertDialogDesign2);
+        Button btnNo = dialog.findViewById(R.id.btnNo_alertDialogDesign2);
         btnNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -316,7 +316,7 @@ public class AddSubjectActivity extends AppCompatActivity {
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
         });
-        Button btnYes = (Button) dialog.findViewById(R.id.btnYes_alertDialogDesign2);
+        Button btnYes = dialog.findViewById(R.id.btnYes_alertDialogDesign2);
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -59,21 +59,21 @@ public class ProgressViewActivity extends AppCompatActivity {
 
         database = new DatabaseHelper(getApplicationContext());
 
-        subjetNameTextView = (TextView) findViewById(R.id.todayCell_subjectName);
-        facultyNameTextView = (TextView) findViewById(R.id.todayCell_facultyName);
+        subjetNameTextView = findViewById(R.id.todayCell_subjectName);
+        facultyNameTextView = findViewById(R.id.todayCell_facultyName);
 
         /* Get Sequence No from the intent. */
         subjectSequenceNo = getIntent().getIntExtra("subjectSequenceNo", 0);
 
         // CloseButton proto
-        closeButton = (Button) findViewById(R.id.button_close);
+        closeButton = findViewById(R.id.button_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Drains the ring from its current progress to 0 over 250 ms. Finishing is then
                 // posted with the same 250 ms delay, so the screen closes only once the ring is
                 // empty.
-                progressBar = (ProgressBar) findViewById(R.id.overallProgressBar);
+                progressBar = findViewById(R.id.overallProgressBar);
                 ProgressBarAnimation animation = new ProgressBarAnimation(progressBar, progressBar.getProgress(), 0f);
                 animation.setDuration(250L);
                 progressBar.startAnimation(animation);
@@ -88,7 +88,7 @@ public class ProgressViewActivity extends AppCompatActivity {
         });
 
         // Edit Options proto.
-        editButton = (Button) findViewById(R.id.button_editOptions);
+        editButton = findViewById(R.id.button_editOptions);
         editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,7 +97,7 @@ public class ProgressViewActivity extends AppCompatActivity {
         });
 
         // Reminders Options proto.
-        remindersButton = (Button) findViewById(R.id.button_setReminders);
+        remindersButton = findViewById(R.id.button_setReminders);
         remindersButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -118,7 +118,7 @@ public class ProgressViewActivity extends AppCompatActivity {
         selectedSubject = allSubjects.get(subjectSequenceNo);
         Log.d("subjectID:", "Got Sequence No: "+subjectSequenceNo);
 
-        progressBar = (ProgressBar) findViewById(R.id.overallProgressBar);
+        progressBar = findViewById(R.id.overallProgressBar);
         // The ring fills from 0 up to the subject's percentage over the 500 ms set below.
         ProgressBarAnimation animation = new ProgressBarAnimation(progressBar, 0f, allSubjects.get(subjectSequenceNo).getAttendancePercentage());
 
@@ -127,20 +127,20 @@ public class ProgressViewActivity extends AppCompatActivity {
         if(allSubjects.get(subjectSequenceNo).getAttendancePercentage() < allSubjects.get(subjectSequenceNo).getMinimumAttendanceLimit()){
             // Subject's attendance is low.
             Drawable redProgressCircle = getDrawable(R.drawable.circular_progress_bar_red);
-            progressBar.setProgressDrawable((redProgressCircle));
+            progressBar.setProgressDrawable(redProgressCircle);
         }
 
         animation.setDuration(500L);
         progressBar.startAnimation(animation);
 
         // Initialize UI element variables
-        subjetNameTextView = (TextView) findViewById(R.id.text_subjectName);
-        facultyNameTextView = (TextView) findViewById(R.id.text_facultyName);
+        subjetNameTextView = findViewById(R.id.text_subjectName);
+        facultyNameTextView = findViewById(R.id.text_facultyName);
 
-        attendancePrediction = (TextView) findViewById(R.id.progressView_attendancancePrediction);
-        progressText = (TextView) findViewById(R.id.progressView_progressText);
-        progressDescription1 = (TextView) findViewById(R.id.progressView_progressDescriptionTxt1);
-        progressDescription2 = (TextView) findViewById(R.id.progressView_progressDescriptionTxt2);
+        attendancePrediction = findViewById(R.id.progressView_attendancancePrediction);
+        progressText = findViewById(R.id.progressView_progressText);
+        progressDescription1 = findViewById(R.id.progressView_progressDescriptionTxt1);
+        progressDescription2 = findViewById(R.id.progressView_progressDescriptionTxt2);
 
         // Get and Update Values
         subjetNameTextView.setText(selectedSubject.getSubjectName());
@@ -206,8 +206,8 @@ public class ProgressViewActivity extends AppCompatActivity {
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(ProgressViewActivity.this);
         bottomSheetDialog.setContentView(getLayoutInflater().inflate(R.layout.layout_edit_options, null));
 
-        Button editButton_EditDetails = (Button) bottomSheetDialog.findViewById(R.id.sheetView_editDetails);
-        Button editButton_DeleteSubject = (Button) bottomSheetDialog.findViewById(R.id.sheetView_deleteSubject);
+        Button editButton_EditDetails = bottomSheetDialog.findViewById(R.id.sheetView_editDetails);
+        Button editButton_DeleteSubject = bottomSheetDialog.findViewById(R.id.sheetView_deleteSubject);
 
         editButton_EditDetails.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -282,7 +282,7 @@ public class ProgressViewActivity extends AppCompatActivity {
 
         dialog.show();
 
-        Button deleteButton = (Button) dialog.findViewById(R.id.btnDelete_alertDialogDesign_deleteSubject);
+        Button deleteButton = dialog.findViewById(R.id.btnDelete_alertDialogDesign_deleteSubject);
 
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -297,7 +297,7 @@ public class ProgressViewActivity extends AppCompatActivity {
             }
         });
 
-        Button cancelButton = (Button) dialog.findViewById(R.id.btnCancel_alertDialogDesign_deleteSubject);
+        Button cancelButton = dialog.findViewById(R.id.btnCancel_alertDialogDesign_deleteSubject);
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -315,7 +315,7 @@ public class ProgressViewActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        progressBar = (ProgressBar) findViewById(R.id.overallProgressBar);
+        progressBar = findViewById(R.id.overallProgressBar);
         ProgressBarAnimation animation = new ProgressBarAnimation(progressBar, progressBar.getProgress(), 0f);
         animation.setDuration(250L);
         progressBar.startAnimation(animation);

@@ -47,9 +47,9 @@ public class ScheduleActivity extends AppCompatActivity {
         database = new DatabaseHelper(this);
 
         /* Initializing UI element Variables */
-        mainContent = (ConstraintLayout) findViewById(R.id.schedule_content);
+        mainContent = findViewById(R.id.schedule_content);
 
-        closeButton = (Button) findViewById(R.id.schedule_button_close);
+        closeButton = findViewById(R.id.schedule_button_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -58,7 +58,7 @@ public class ScheduleActivity extends AppCompatActivity {
             }
         });
 
-        editButton = (Button) findViewById(R.id.scheduleActivity_editButton);
+        editButton = findViewById(R.id.scheduleActivity_editButton);
         editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,9 +80,9 @@ public class ScheduleActivity extends AppCompatActivity {
 
                 maxSessionDialog.show();
 
-                final EditText maxDailySessionEditText = (EditText) maxSessionDialog.findViewById(R.id.edtxt_alertDialogDesign_setMaxSession);
+                final EditText maxDailySessionEditText = maxSessionDialog.findViewById(R.id.edtxt_alertDialogDesign_setMaxSession);
 
-                Button saveButton = (Button) maxSessionDialog.findViewById(R.id.btnSave_alertDialogDesign_setMaxSession);
+                Button saveButton = maxSessionDialog.findViewById(R.id.btnSave_alertDialogDesign_setMaxSession);
 
                 saveButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -129,7 +129,7 @@ public class ScheduleActivity extends AppCompatActivity {
                     }
                 });
 
-                Button cancelButton = (Button) maxSessionDialog.findViewById(R.id.btnCancel_alertDialogDesign_setMaxSession);
+                Button cancelButton = maxSessionDialog.findViewById(R.id.btnCancel_alertDialogDesign_setMaxSession);
                 cancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -140,12 +140,12 @@ public class ScheduleActivity extends AppCompatActivity {
         });
 
         /* weekday navigation buttons */
-        mondayIcon = (Button) findViewById(R.id.schedule_button_monday);
-        tuesdayIcon = (Button) findViewById(R.id.schedule_button_tuesday);
-        wednesdayIcon = (Button) findViewById(R.id.schedule_button_wednesday);
-        thursdayIcon = (Button) findViewById(R.id.schedule_button_thursday);
-        fridayIcon = (Button) findViewById(R.id.schedule_button_friday);
-        saturdayIcon = (Button) findViewById(R.id.schedule_button_saturday);
+        mondayIcon = findViewById(R.id.schedule_button_monday);
+        tuesdayIcon = findViewById(R.id.schedule_button_tuesday);
+        wednesdayIcon = findViewById(R.id.schedule_button_wednesday);
+        thursdayIcon = findViewById(R.id.schedule_button_thursday);
+        fridayIcon = findViewById(R.id.schedule_button_friday);
+        saturdayIcon = findViewById(R.id.schedule_button_saturday);
 
         /* Click Event Listeners for Weekday Buttons*/
         mondayIcon.setOnClickListener(new View.OnClickListener() {

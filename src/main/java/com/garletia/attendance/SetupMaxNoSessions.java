@@ -27,8 +27,8 @@ public class SetupMaxNoSessions extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setup_max_no_sessions);
 
-        nextButton = (Button) findViewById(R.id.button_next_three);
-        editText_noOfSessions = (EditText) findViewById(R.id.editText_maxNoOfSessions);
+        nextButton = findViewById(R.id.button_next_three);
+        editText_noOfSessions = findViewById(R.id.editText_maxNoOfSessions);
 
         database = new DatabaseHelper(this);
 

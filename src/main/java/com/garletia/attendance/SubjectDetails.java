@@ -91,7 +91,7 @@ public class SubjectDetails {
 
         // Converting int to float before dividing so that we don't get 0 instead of fraction.
 
-        int attendance_percentage = (int)((float) presents/(float) (presents+absents)*100);
+        int attendance_percentage = (int)((float) presents/(presents+absents)*100);
         int total_sessions = (presents+absents);
         // Kept in whole percents: as a fraction such as 0.8 its rounding error could add or drop
         // a session.

@@ -75,8 +75,8 @@ public class SubjectsFragment extends Fragment {
 
         // getView() is non-null here because onViewCreated runs only after onCreateView has
         // returned the inflated layout.
-        NoSubjectMessageFrameLayout = (LinearLayout)getView().findViewById(R.id.noSubjects_messageLayout);
-        subjectsList = (ListView) getView().findViewById(R.id.subjects_list);
+        NoSubjectMessageFrameLayout = getView().findViewById(R.id.noSubjects_messageLayout);
+        subjectsList = getView().findViewById(R.id.subjects_list);
         subjectsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -95,7 +95,7 @@ public class SubjectsFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        addSubjectButton = (Button) getView().findViewById(R.id.add_button);
+        addSubjectButton = getView().findViewById(R.id.add_button);
         addSubjectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -105,7 +105,7 @@ public class SubjectsFragment extends Fragment {
                 ((MainActivity)getActivity()).overlayBlurLayout();
             }
         });
-        schedlueButton = (Button) getView().findViewById(R.id.schedule_button);
+        schedlueButton = getView().findViewById(R.id.schedule_button);
         schedlueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -122,7 +122,7 @@ public class SubjectsFragment extends Fragment {
             Drawable d = getActivity().getDrawable(R.drawable.subjects_gradient_dark);
             getView().setBackground(d);
             subjectsList.setBackgroundColor(Color.parseColor("#000000"));
-            BottomNavigationView bv = (BottomNavigationView) getActivity().findViewById(R.id.navigation);
+            BottomNavigationView bv = getActivity().findViewById(R.id.navigation);
             bv.setBackgroundColor(Color.parseColor("#000000"));
 
 
@@ -142,7 +142,7 @@ public class SubjectsFragment extends Fragment {
             bv.setItemIconTintList(myList);
             bv.setItemTextColor(myList);
         } else {
-            BottomNavigationView bv = (BottomNavigationView) getActivity().findViewById(R.id.navigation);
+            BottomNavigationView bv = getActivity().findViewById(R.id.navigation);
             bv.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
             int[][] states = new int[][]{
@@ -198,7 +198,7 @@ public class SubjectsFragment extends Fragment {
         } else {
             NoSubjectMessageFrameLayout.setVisibility(View.VISIBLE);
             // displaying message and options
-            noSubjectMessage_addSubjectButton = (Button)getActivity().findViewById(R.id.noSubjectMessage_addSubjectButton);
+            noSubjectMessage_addSubjectButton = getActivity().findViewById(R.id.noSubjectMessage_addSubjectButton);
             // Runs on every resume while there are no subjects, replacing the previous listener.
             noSubjectMessage_addSubjectButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -216,7 +216,7 @@ public class SubjectsFragment extends Fragment {
             // Example: 30 presents out of 40 conducted gives 75.0. If the subjects have no
             // sessions yet, the float division is 0/0, which gives NaN, and casting NaN to int
             // gives 0.
-            overalLAttendance = ((float) totalPresents / (float) totalConducted) * 100f;
+            overalLAttendance = ((float) totalPresents / totalConducted) * 100f;
             // Integer division truncates: limits of 75 and 80 give 155 / 2 = 77.
             averageAttendance = averageAttendance / list.size();
         } else {
@@ -225,7 +225,7 @@ public class SubjectsFragment extends Fragment {
         }
 
         SubjectsListAdapter adapter = new SubjectsListAdapter(getContext(), R.layout.subjects_cell, list);
-        subjectsList = (ListView) getView().findViewById(R.id.subjects_list);
+        subjectsList = getView().findViewById(R.id.subjects_list);
         if (subjectsList == null)
             System.out.println("ATTENDANCE_LIST: subject_list found NULL.");
         else
@@ -234,7 +234,7 @@ public class SubjectsFragment extends Fragment {
         // bulding ProgressBar for overall attendance
         final android.os.Handler handler = new android.os.Handler();
 
-        overallProgressBar = (ProgressBar) getView().findViewById(R.id.overallProgressBar);
+        overallProgressBar = getView().findViewById(R.id.overallProgressBar);
         // The float is truncated before comparing, so 74.9 compares as 74. The animation is
         // skipped when the bar already shows that value.
         if ((int) overalLAttendance != overallProgressBar.getProgress()) {
@@ -260,13 +260,13 @@ public class SubjectsFragment extends Fragment {
 
         }
 
-        overallAttendanceTextView = (TextView) getView().findViewById(R.id.overallAttendanceTextView);
+        overallAttendanceTextView = getView().findViewById(R.id.overallAttendanceTextView);
         // Truncated, not rounded: 74.9 is shown as "74%".
         overallAttendanceTextView.setText(((int) overalLAttendance) + "%");
 
         String overallInformation = new String();
         overallInformation = " " + totalPresents + " sessions attended out of " + (totalConducted) + ".\n Average attendance limit is " + (averageAttendance);
-        overallInformation_textView = (TextView) getView().findViewById(R.id.overallInformation_textView);
+        overallInformation_textView = getView().findViewById(R.id.overallInformation_textView);
         overallInformation_textView.setText(overallInformation);
     }
 

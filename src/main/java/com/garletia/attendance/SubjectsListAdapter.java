@@ -40,10 +40,10 @@ public class SubjectsListAdapter extends ArrayAdapter<SubjectDetails> {
         // A new row is inflated on every call; any recycled convertView passed in is replaced.
         convertView = LayoutInflater.from(mContext).inflate(mResource, parent, false);
 
-        TextView subjectName = (TextView) convertView.findViewById(R.id.subjectcell_subjectname);
-        TextView facultyName = (TextView) convertView.findViewById(R.id.subjectcell_facultyname);
-        TextView description = (TextView) convertView.findViewById(R.id.subject_description);
-        ImageView alertSignImgView = (ImageView) convertView.findViewById(R.id.imgView_alertSign);
+        TextView subjectName = convertView.findViewById(R.id.subjectcell_subjectname);
+        TextView facultyName = convertView.findViewById(R.id.subjectcell_facultyname);
+        TextView description = convertView.findViewById(R.id.subject_description);
+        ImageView alertSignImgView = convertView.findViewById(R.id.imgView_alertSign);
 
         subjectName.setText(subjects.get(position).getSubjectName());
         facultyName.setText(subjects.get(position).getFacultyName());

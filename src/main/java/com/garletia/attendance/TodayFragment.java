@@ -130,8 +130,8 @@ public class TodayFragment extends Fragment {
             }
         });
         // Get ListView and DateTextView layouts
-        todayList = (ListView) getView().findViewById(R.id.today_list);
-        dateTextView = (TextView) getView().findViewById(R.id.today_dateTextView);
+        todayList = getView().findViewById(R.id.today_list);
+        dateTextView = getView().findViewById(R.id.today_dateTextView);
         // Display the Date in the big textview
         Date dateObject = Calendar.getInstance().getTime();
         String todaysDate = new SimpleDateFormat("EEEE, MMMM dd").format(dateObject);

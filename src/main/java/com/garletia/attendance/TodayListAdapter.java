@@ -84,9 +84,9 @@ public class TodayListAdapter extends ArrayAdapter<SubjectDetails> {
             }
         }
 
-        TextView txt_subjectName = (TextView) convertView.findViewById(R.id.todayCell_subjectName);
-        TextView txt_sequenceNo = (TextView) convertView.findViewById(R.id.todayCell_sequenceNo);
-        TextView txt_facultyName = (TextView) convertView.findViewById(R.id.todayCell_facultyName);
+        TextView txt_subjectName = convertView.findViewById(R.id.todayCell_subjectName);
+        TextView txt_sequenceNo = convertView.findViewById(R.id.todayCell_sequenceNo);
+        TextView txt_facultyName = convertView.findViewById(R.id.todayCell_facultyName);
 
 
 
@@ -95,7 +95,7 @@ public class TodayListAdapter extends ArrayAdapter<SubjectDetails> {
         // Sequence numbers are one-based, so position 0 shows "1".
         txt_sequenceNo.setText(""+(position+1));
 
-        FrameLayout layout = (FrameLayout) convertView.findViewById(R.id.todayCell_frameLayout);
+        FrameLayout layout = convertView.findViewById(R.id.todayCell_frameLayout);
 
 
         //changing background color according to attendance status

@@ -119,7 +119,7 @@ public class WeekdayActivity extends AppCompatActivity {
             public void run() {
                 // Runs on the main thread 50 ms after onCreate. By then scheduled_subjectList has
                 // already been loaded synchronously above.
-                listView = (ListView) findViewById(R.id.weekday_listView);
+                listView = findViewById(R.id.weekday_listView);
                 WeekdayListAdapter adapter = new WeekdayListAdapter(getApplicationContext(), R.layout.todayview_cell, scheduled_subjectList );
 
                 if(listView == null){

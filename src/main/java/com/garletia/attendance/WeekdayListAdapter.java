@@ -80,9 +80,9 @@ public class WeekdayListAdapter extends ArrayAdapter<SubjectDetails> {
                 }
             }
 
-            TextView txt_subjectName = (TextView) convertView.findViewById(R.id.todayCell_subjectName);
-            TextView txt_sequenceNo = (TextView) convertView.findViewById(R.id.todayCell_sequenceNo);
-            TextView txt_facultyName = (TextView) convertView.findViewById(R.id.todayCell_facultyName);
+            TextView txt_subjectName = convertView.findViewById(R.id.todayCell_subjectName);
+            TextView txt_sequenceNo = convertView.findViewById(R.id.todayCell_sequenceNo);
+            TextView txt_facultyName = convertView.findViewById(R.id.todayCell_facultyName);
 
 
             txt_subjectName.setText(allSubjects.get(position).getSubjectName());

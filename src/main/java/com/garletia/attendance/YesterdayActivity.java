@@ -53,8 +53,8 @@ public class YesterdayActivity extends AppCompatActivity {
         setContentView(R.layout.activity_yesterday);
 
         //Get UI layout elements
-        yesterdayTitle = (TextView) findViewById(R.id.yesterday_title);
-        yesterdaySubtitle = (TextView) findViewById(R.id.yesterday_subtitle);
+        yesterdayTitle = findViewById(R.id.yesterday_title);
+        yesterdaySubtitle = findViewById(R.id.yesterday_subtitle);
 
         //Get parameters from Intent
         yesterdayDate = getIntent().getStringExtra("date");
@@ -69,7 +69,7 @@ public class YesterdayActivity extends AppCompatActivity {
         yesterdaySubtitle.setText(yesterdayDate);
 
         //Get UI elements
-        backButton = (Button) findViewById(R.id.yesterday_backButton);
+        backButton = findViewById(R.id.yesterday_backButton);
 
         //Set OnClickListeners
         backButton.setOnClickListener(new View.OnClickListener() {
