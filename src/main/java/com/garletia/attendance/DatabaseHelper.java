@@ -146,16 +146,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public int isDataBackedup() {
 
         SQLiteDatabase db = getWritableDatabase();
-        String query1 = "SELECT * from schedule";
-        String queryForCursor1 = "SELECT * from scheduleTEMP";
+        String scheduleQuery = "SELECT * from schedule";
+        String backupQuery = "SELECT * from scheduleTEMP";
 
-        Cursor cursor1 = db.rawQuery(query1, null);
-        Cursor cursorForCursor1 = db.rawQuery(queryForCursor1, null);
-        int count = cursor1.getCount(), countForCursor1 = cursorForCursor1.getCount();
-        cursor1.close();
-        cursorForCursor1.close();
+        Cursor scheduleCursor = db.rawQuery(scheduleQuery, null);
+        Cursor backupCursor = db.rawQuery(backupQuery, null);
+        int count = scheduleCursor.getCount(), backupCount = backupCursor.getCount();
+        scheduleCursor.close();
+        backupCursor.close();
 
-        if (count == countForCursor1) {
+        if (count == backupCount) {
             return count;
         } else {
             return -1;
@@ -255,9 +255,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             values.put(weekday, -1);
 
             db.update("schedule", values, weekday + " = " + deleteSubjectID, null);
-
-            Cursor cursor = db.rawQuery("SELECT " + weekday + " from schedule", null);
-            cursor.close();
         }
 
         final String DELETE_QUERY = "ID=" + deleteSubjectID;
@@ -315,7 +312,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         SQLiteDatabase db = getWritableDatabase();
         String weekday = new String();
-        String T = new String();
+        String nextOccurrence;
         Cursor cursor;
 
         if (weekdayIndex < 6) {
@@ -362,9 +359,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                     if (cursor.getInt(0) == details.getSubjectID()) {
 
-                        T = "Next session is on " + weekday;
+                        nextOccurrence = "Next session is on " + weekday;
                         cursor.close();
-                        return T;
+                        return nextOccurrence;
 
                     }
 
@@ -415,9 +412,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                     if (cursor.getInt(0) == details.getSubjectID()) {
 
-                        T = "Next session is on " + weekday;
+                        nextOccurrence = "Next session is on " + weekday;
                         cursor.close();
-                        return T;
+                        return nextOccurrence;
 
                     }
 
@@ -471,9 +468,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                     if (cursor.getInt(0) == details.getSubjectID()) {
 
-                        T = "Next session is on " + weekday;
+                        nextOccurrence = "Next session is on " + weekday;
                         cursor.close();
-                        return T;
+                        return nextOccurrence;
 
                     }
 
@@ -484,8 +481,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         }
         // Reached when no slot on any searched day holds the subject's ID.
-        T = details.getSubjectName() + " is not scheduled.";
-        return T;
+        nextOccurrence = details.getSubjectName() + " is not scheduled.";
+        return nextOccurrence;
     }
 
     @SuppressWarnings("ConstantConditions")
