@@ -191,8 +191,7 @@ public class AddSubjectActivity extends AppCompatActivity {
                         builder.show();
                     }
                     else {
-                        String filledFacultyName = new String();
-                        filledFacultyName = facultyName.getText().toString();
+                        String filledFacultyName = facultyName.getText().toString();
 
                         // A blank faculty name is saved as "Unknown Faculty".
                         if(TextUtils.isEmpty(facultyName.getText())){

@@ -177,15 +177,13 @@ public class ProgressViewActivity extends AppCompatActivity {
                 String facultyName = data_allSubjects.getString(2);
 
                 int minimumAttendanceLimit = data_allSubjects.getInt(3);
-                int sessionContributeCredits = data_allSubjects.getInt(4);
-                int sessionsPerWeek = data_allSubjects.getInt(5);
-                int presents = data_allSubjects.getInt(6);
-                int absents = data_allSubjects.getInt(7);
+                int presents = data_allSubjects.getInt(4);
+                int absents = data_allSubjects.getInt(5);
+                int oneTimeReminder = data_allSubjects.getInt(6);
+                int remindAlways = data_allSubjects.getInt(7);
 
                 // Every subject gets this same fixed prediction text.
-                String pred = "You have to attend upcoming session.";
-
-                SubjectDetails details = new SubjectDetails(subjectID, subjectName, facultyName, pred, minimumAttendanceLimit, sessionContributeCredits, sessionsPerWeek, presents, absents);
+                SubjectDetails details = new SubjectDetails(subjectID, subjectName, facultyName, "You have to attend upcoming session.", minimumAttendanceLimit, presents, absents, oneTimeReminder, remindAlways);
 
                 allSubjects.add(details);
 

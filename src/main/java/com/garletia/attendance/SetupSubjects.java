@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class SetupSubjects extends AppCompatActivity {
 
-    LinearLayout NoSubjectMessageFrameLayout;
+    LinearLayout noSubjectMessageLayout;
     Button noSubjectMessage_addSubjectButton, addSubject, nextButton;
     ListView subjectsList;
 
@@ -47,7 +47,7 @@ public class SetupSubjects extends AppCompatActivity {
 
         translucentLayout = findViewById(R.id.main_blurLayout);
         subjectsList = findViewById(R.id.subjects_list);
-        NoSubjectMessageFrameLayout   = findViewById(R.id.noSubjects_messageLayout);
+        noSubjectMessageLayout   = findViewById(R.id.noSubjects_messageLayout);
         noSubjectMessage_addSubjectButton   = findViewById(R.id.noSubjectMessage_addSubjectButton);
         addSubject = findViewById(R.id.setupSubjects_button_addSubject);
         nextButton = findViewById(R.id.button_next_two);
@@ -164,7 +164,7 @@ public class SetupSubjects extends AppCompatActivity {
 
             // Once at least one subject exists, the empty message is hidden and the normal add
             // button is shown.
-            NoSubjectMessageFrameLayout.setVisibility(View.GONE);
+            noSubjectMessageLayout.setVisibility(View.GONE);
             addSubject.setVisibility(View.VISIBLE);
 
             WeekdayListAdapter a = new WeekdayListAdapter(getApplicationContext(), R.layout.todayview_cell, allSubjects, false);  // 'allSubjects' contains detailed information of all subjects.
@@ -174,7 +174,7 @@ public class SetupSubjects extends AppCompatActivity {
                 subjectsList.setAdapter(a);
         }
         else {
-            NoSubjectMessageFrameLayout.setVisibility(View.VISIBLE); // message like "You havent added any subject yet." be visible. It will come here if the no. of rows is 0 or 1.
+            noSubjectMessageLayout.setVisibility(View.VISIBLE); // message like "You havent added any subject yet." be visible. It will come here if the no. of rows is 0 or 1.
 
             // The listener is set again each time this branch runs. Setting it again only replaces
             // the old one.

@@ -38,7 +38,7 @@ public class SubjectsFragment extends Fragment {
     Button schedlueButton;
     ProgressBar overallProgressBar;
     TextView overallAttendanceTextView, overallInformation_textView;
-    LinearLayout NoSubjectMessageFrameLayout;
+    LinearLayout noSubjectMessageLayout;
     //vars
     float overalLAttendance;
     int averageAttendance;
@@ -75,7 +75,7 @@ public class SubjectsFragment extends Fragment {
 
         // getView() is non-null here because onViewCreated runs only after onCreateView has
         // returned the inflated layout.
-        NoSubjectMessageFrameLayout = getView().findViewById(R.id.noSubjects_messageLayout);
+        noSubjectMessageLayout = getView().findViewById(R.id.noSubjects_messageLayout);
         subjectsList = getView().findViewById(R.id.subjects_list);
         subjectsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -177,13 +177,13 @@ public class SubjectsFragment extends Fragment {
         // one row, the empty-state message is shown instead.
         if (data_allSubjects.getCount() > 1) {
             while (data_allSubjects.moveToNext()) {
-                int sequenceId = data_allSubjects.getInt(0);
-                if (sequenceId != -1) { // removed (virtual) subjects should not be shown
+                int subjectID = data_allSubjects.getInt(0);
+                if (subjectID != -1) { // removed (virtual) subjects should not be shown
                     String subjectName = data_allSubjects.getString(1);
                     String facultyName = data_allSubjects.getString(2);
-                    int presents = data_allSubjects.getInt(3), absents = data_allSubjects.getInt(4), daysAttended = data_allSubjects.getInt(5);
-                    int majorBreaks = data_allSubjects.getInt(6), minimumAttendanceLimit = data_allSubjects.getInt(7);
-                    SubjectDetails subject = new SubjectDetails(sequenceId, subjectName, facultyName, "You have to attend upcoming session.", presents, absents, daysAttended, majorBreaks, minimumAttendanceLimit);
+                    int minimumAttendanceLimit = data_allSubjects.getInt(3), presents = data_allSubjects.getInt(4), absents = data_allSubjects.getInt(5);
+                    int oneTimeReminder = data_allSubjects.getInt(6), remindAlways = data_allSubjects.getInt(7);
+                    SubjectDetails subject = new SubjectDetails(subjectID, subjectName, facultyName, "You have to attend upcoming session.", minimumAttendanceLimit, presents, absents, oneTimeReminder, remindAlways);
                     list.add(subject);
                     // This holds the sum of the limits for now; it is divided by the subject count
                     // further down.
@@ -194,9 +194,9 @@ public class SubjectsFragment extends Fragment {
                     totalConducted = totalConducted + (subject.getPresents() + subject.getAbsents());
                 }
             }
-            NoSubjectMessageFrameLayout.setVisibility(View.GONE);
+            noSubjectMessageLayout.setVisibility(View.GONE);
         } else {
-            NoSubjectMessageFrameLayout.setVisibility(View.VISIBLE);
+            noSubjectMessageLayout.setVisibility(View.VISIBLE);
             // displaying message and options
             noSubjectMessage_addSubjectButton = getActivity().findViewById(R.id.noSubjectMessage_addSubjectButton);
             // Runs on every resume while there are no subjects, replacing the previous listener.
@@ -264,8 +264,7 @@ public class SubjectsFragment extends Fragment {
         // Truncated, not rounded: 74.9 is shown as "74%".
         overallAttendanceTextView.setText(((int) overalLAttendance) + "%");
 
-        String overallInformation = new String();
-        overallInformation = " " + totalPresents + " sessions attended out of " + (totalConducted) + ".\n Average attendance limit is " + (averageAttendance);
+        String overallInformation = " " + totalPresents + " sessions attended out of " + (totalConducted) + ".\n Average attendance limit is " + (averageAttendance);
         overallInformation_textView = getView().findViewById(R.id.overallInformation_textView);
         overallInformation_textView.setText(overallInformation);
     }

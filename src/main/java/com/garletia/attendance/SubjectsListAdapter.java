@@ -49,11 +49,9 @@ public class SubjectsListAdapter extends ArrayAdapter<SubjectDetails> {
         facultyName.setText(subjects.get(position).getFacultyName());
 
         // setting up description according to prediction
-        String subjectPrediction = new String();
-        subjectPrediction = subjects.get(position).getSubjectPrediction();
+        String subjectPrediction = subjects.get(position).getSubjectPrediction();
 
         // aquiring today day
-        Calendar c = Calendar.getInstance();
         Date todayDate = Calendar.getInstance().getTime();
         // The English locale makes the day name match the English case labels below whatever the
         // device language is.
@@ -84,10 +82,9 @@ public class SubjectsListAdapter extends ArrayAdapter<SubjectDetails> {
 
         // finding subjects schedule for next day who has value above than today
         DatabaseHelper db = new DatabaseHelper(getContext());
-        String nextTimeDay = new String();
         // The next-occurrence lookup runs against the database for every row drawn, using a helper
         // created per call.
-        nextTimeDay = db.getNextOccuranceFromScheudle(todayDayValue, subjects.get(position));
+        String nextTimeDay = db.getNextOccuranceFromScheudle(todayDayValue, subjects.get(position));
         description.setText(subjectPrediction+"\n"+nextTimeDay);
 
         // alert sign

@@ -214,21 +214,21 @@ public class TodayFragment extends Fragment {
             final TodayListAdapter adapter = new TodayListAdapter(getContext(),R.layout.todayview_cell, scheduled_subjectList, attendanceArrayList);
             // The swipe adapter wraps TodayListAdapter and handles the swipe gestures and their
             // backgrounds.
-            final SwipeActionAdapter SwipeAdapter=new SwipeActionAdapter(adapter);
-            SwipeAdapter.setListView(todayList);
+            final SwipeActionAdapter swipeAdapter=new SwipeActionAdapter(adapter);
+            swipeAdapter.setListView(todayList);
             if (todayList == null){
                 System.out.println("listView is NULL");
             }
             else {
                 System.out.print("Nothing is NULL");
-                todayList.setAdapter(SwipeAdapter);
+                todayList.setAdapter(swipeAdapter);
             }
 
             // Set backgrounds for swipe actions
-            SwipeAdapter.addBackground(SwipeDirection.DIRECTION_NORMAL_LEFT,R.layout.absent_swipe_layout)
+            swipeAdapter.addBackground(SwipeDirection.DIRECTION_NORMAL_LEFT,R.layout.absent_swipe_layout)
                     .addBackground(SwipeDirection.DIRECTION_NORMAL_RIGHT, R.layout.present_swipe_layout);
             // Handle swipe actions
-            SwipeAdapter.setSwipeActionListener(new SwipeActionAdapter.SwipeActionListener() {
+            swipeAdapter.setSwipeActionListener(new SwipeActionAdapter.SwipeActionListener() {
                 @Override
                 public boolean hasActions(int position, SwipeDirection direction) {
                     // Free sessions get no swipe action in either direction. Positions index both
@@ -248,16 +248,16 @@ public class TodayFragment extends Fragment {
                 }
 
                 @Override
-                public void onSwipe(int[] ints, SwipeDirection[] directions) {
-                    // ints and directions are parallel arrays, so entry i of each describes the
+                public void onSwipe(int[] positions, SwipeDirection[] directions) {
+                    // positions and directions are parallel arrays, so entry i of each describes the
                     // same swipe.
-                    for (int i = 0; i < ints.length; i++) {
+                    for (int i = 0; i < positions.length; i++) {
                         SwipeDirection direction = directions[i];
-                        int position = ints[i];
-                        // #1 Check if the position has a valid subject.
+                        int position = positions[i];
+                        // Check if the position has a valid subject.
                         // In case it's a free session, the toast can be shown to indicate a free session by adding an "else" block in "if" below.
                         if(!scheduled_subjectList.get(position).isFree()) {
-                            // #2 Check what attendance has already been marked for today
+                            // Check what attendance has already been marked for today
                             switch (attendanceArrayList.get(position)) {
                                 case PRESENT:
                                     Log.d("Attendance", "PRESENT");
@@ -275,7 +275,7 @@ public class TodayFragment extends Fragment {
                                     System.out.println(" " + i + "UNKNOWN");
                             }
 
-                            // #3 Check the swipe direction and mark the attendance
+                            // Check the swipe direction and mark the attendance
                             switch (direction) {
                                 // Left swipe marks absent. NONE and CLASS_CANCELLED count as
                                 // unmarked, so only absents rise. From PRESENT one count moves
@@ -389,7 +389,7 @@ public class TodayFragment extends Fragment {
                                     break;
                             }
                             // Now refresh the viewLayout for the collapsed tile
-                            SwipeAdapter.notifyDataSetChanged();
+                            swipeAdapter.notifyDataSetChanged();
                         }
                     }
                 }
@@ -445,7 +445,7 @@ public class TodayFragment extends Fragment {
                     // Mark as class cancelled
                     adapter.setAttendance(position, Attendance.CLASS_CANCELLED);
                     markAttendance(position, Attendance.CLASS_CANCELLED);
-                    SwipeAdapter.notifyDataSetChanged();
+                    swipeAdapter.notifyDataSetChanged();
                 }
             });
         }
@@ -548,19 +548,19 @@ public class TodayFragment extends Fragment {
         allSubjects = new ArrayList<>();
         if(allSubjectsCursor.getCount()!=0){
             while(allSubjectsCursor.moveToNext()){
-                // Columns 0 to 7 are read by position: ID, name, faculty, presents, absents, total
-                // sessions, target, safety.
+                // Columns 0 to 7 are read by position: ID, name, faculty, attendance limit,
+                // presents, absents, one-time reminder, remind always.
                 int subjectID = allSubjectsCursor.getInt(0);
                 String name = allSubjectsCursor.getString(1);
                 String faculty = allSubjectsCursor.getString(2);
-                int presents = allSubjectsCursor.getInt(3);
-                int absents = allSubjectsCursor.getInt(4);
-                int totalSessions = allSubjectsCursor.getInt(5);
-                int target = allSubjectsCursor.getInt(6);
-                int safety = allSubjectsCursor.getInt(7);
+                int minimumAttendanceLimit = allSubjectsCursor.getInt(3);
+                int presents = allSubjectsCursor.getInt(4);
+                int absents = allSubjectsCursor.getInt(5);
+                int oneTimeReminder = allSubjectsCursor.getInt(6);
+                int remindAlways = allSubjectsCursor.getInt(7);
                 // Craft a SubjectDetails object from the result and push to ArrayList
                 // Note: Last Attendance Data field is not really needed here, so a default message is used
-                SubjectDetails subject = new SubjectDetails(subjectID, name, faculty, "You have to attend upcoming session.", presents, absents, totalSessions, target, safety);
+                SubjectDetails subject = new SubjectDetails(subjectID, name, faculty, "You have to attend upcoming session.", minimumAttendanceLimit, presents, absents, oneTimeReminder, remindAlways);
                 allSubjects.add(subject);
             }
         }

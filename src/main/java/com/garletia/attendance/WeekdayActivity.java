@@ -151,17 +151,16 @@ public class WeekdayActivity extends AppCompatActivity {
                         final ArrayAdapter<String> adapter = new ArrayAdapter<>(WeekdayActivity.this, R.layout.cell_select_subject);
                         // Holds subject IDs in the same order as the adapter rows, so a clicked
                         // position maps back to its subject ID.
-                        final ArrayList<Integer> subjectSequence = new ArrayList<>();
+                        final ArrayList<Integer> subjectIDs = new ArrayList<>();
                         if(data_allSubjects.getCount() != 0)     // adding string to adapter
                         {
                             while (data_allSubjects.moveToNext()) {
-                                subjectSequence.add(data_allSubjects.getInt(0));
+                                subjectIDs.add(data_allSubjects.getInt(0));
                                 String subjectName = data_allSubjects.getString(1);
-                                String sembreak = data_allSubjects.getString(2);
-                                // Column 2 is the faculty name, matching how loadSubjectList reads
-                                // it. The free-session entry is shown without the faculty suffix.
+                                String facultyName = data_allSubjects.getString(2);
+                                // The free-session entry is shown without the faculty suffix.
                                 if(!subjectName.equals("Free Session"))
-                                    adapter.add(subjectName + " (By,  " + sembreak + ")");
+                                    adapter.add(subjectName + " (By,  " + facultyName + ")");
                                 else adapter.add("Free Session");
                             }
 
@@ -171,8 +170,8 @@ public class WeekdayActivity extends AppCompatActivity {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int clickedSubject_position, long id) {
                                     //clicked on adapter
-                                    int subjectSequenceNumber = subjectSequence.get(clickedSubject_position);
-                                    updateSchedule(selectedSessionNo, subjectSequenceNumber);
+                                    int subjectID = subjectIDs.get(clickedSubject_position);
+                                    updateSchedule(selectedSessionNo, subjectID);
 
                                     loadSubjectList();
                                     // A fresh adapter with animation off, so the rows do not
@@ -223,16 +222,16 @@ public class WeekdayActivity extends AppCompatActivity {
 
         if (data_allSubjects.getCount() != 0) {
             while (data_allSubjects.moveToNext()) {
-                int ID = data_allSubjects.getInt(0);
+                int subjectID = data_allSubjects.getInt(0);
                 String subjectName = data_allSubjects.getString(1);
                 String facultyName = data_allSubjects.getString(2);
-                int lecturesAttended = data_allSubjects.getInt(3);
-                int lecturesMissed = data_allSubjects.getInt(4);
-                int classesCancelled = data_allSubjects.getInt(5);
-                int totalLecturesHeld = data_allSubjects.getInt(6);
-                int dateUpdated = data_allSubjects.getInt(7);
+                int minimumAttendanceLimit = data_allSubjects.getInt(3);
+                int presents = data_allSubjects.getInt(4);
+                int absents = data_allSubjects.getInt(5);
+                int oneTimeReminder = data_allSubjects.getInt(6);
+                int remindAlways = data_allSubjects.getInt(7);
 
-                SubjectDetails subject = new SubjectDetails(ID, subjectName, facultyName, "You have to attend upcoming session.",  lecturesAttended, lecturesMissed, classesCancelled, totalLecturesHeld, dateUpdated);
+                SubjectDetails subject = new SubjectDetails(subjectID, subjectName, facultyName, "You have to attend upcoming session.",  minimumAttendanceLimit, presents, absents, oneTimeReminder, remindAlways);
                 allSubjects.add(subject);
             }
         }
@@ -247,9 +246,9 @@ public class WeekdayActivity extends AppCompatActivity {
             //do nothing, no scheduled classes
         } else {
             while (data_weekdaySchedule.moveToNext()) {
-                int index = data_weekdaySchedule.getInt(0);
+                int subjectID = data_weekdaySchedule.getInt(0);
                 // An ID of -1 marks a free session in the schedule.
-                if (index == -1) {
+                if (subjectID == -1) {
                     SubjectDetails freeSubjectObj = new SubjectDetails("Free Session", "N/A");
                     scheduled_subjectList.add(freeSubjectObj);
                     continue;
@@ -258,7 +257,7 @@ public class WeekdayActivity extends AppCompatActivity {
                 SubjectDetails subject = null;
                 // Linear search with no early exit. If IDs repeat, the last match wins.
                 for (int i = 0; i < allSubjects.size(); i++) {
-                    if (allSubjects.get(i).getSubjectID() == index) {
+                    if (allSubjects.get(i).getSubjectID() == subjectID) {
                         subject = allSubjects.get(i);
                     }
                 }
@@ -274,10 +273,10 @@ public class WeekdayActivity extends AppCompatActivity {
         data_weekdaySchedule.close();
     }
 
-    public void updateSchedule(int sessionNo, int subjectSequenceNumber){
+    public void updateSchedule(int sessionNo, int subjectID){
         // The database update takes the numeric day, while loadSubjectList queries by the day's
         // name.
-        database.updateSchedule(selectedDayValue, sessionNo, subjectSequenceNumber);
+        database.updateSchedule(selectedDayValue, sessionNo, subjectID);
         loadSubjectList();
     }
 

@@ -357,19 +357,19 @@ public class YesterdayActivity extends AppCompatActivity {
         {
             while (subjectCursor.moveToNext())
             {
-                // Columns are read by position, so this order (ID, name, teacher, presents,
-                // absents, lectures per week, minimum percentage, semester) must match the
+                // Columns are read by position, so this order (ID, name, teacher, attendance
+                // limit, presents, absents, one-time reminder, remind always) must match the
                 // cursor's column order.
-                int correctIndex = 0;
-                int subjectID = subjectCursor.getInt(correctIndex++);
-                String subjectName = subjectCursor.getString(correctIndex++);
-                String teacherName = subjectCursor.getString(correctIndex++);
-                int present = subjectCursor.getInt(correctIndex++);
-                int absent = subjectCursor.getInt(correctIndex++);
-                int lec_per_week = subjectCursor.getInt(correctIndex++);
-                int min_attendance_percentage = subjectCursor.getInt(correctIndex++);
-                int semester_number = subjectCursor.getInt(correctIndex++);
-                SubjectDetails subjectDetails = new SubjectDetails(subjectID, subjectName, teacherName, "You have to attend upcoming session.", present, absent, lec_per_week, min_attendance_percentage, semester_number);
+                int columnIndex = 0;
+                int subjectID = subjectCursor.getInt(columnIndex++);
+                String subjectName = subjectCursor.getString(columnIndex++);
+                String teacherName = subjectCursor.getString(columnIndex++);
+                int min_attendance_limit = subjectCursor.getInt(columnIndex++);
+                int present = subjectCursor.getInt(columnIndex++);
+                int absent = subjectCursor.getInt(columnIndex++);
+                int one_time_reminder = subjectCursor.getInt(columnIndex++);
+                int remind_always = subjectCursor.getInt(columnIndex++);
+                SubjectDetails subjectDetails = new SubjectDetails(subjectID, subjectName, teacherName, "You have to attend upcoming session.", min_attendance_limit, present, absent, one_time_reminder, remind_always);
                 allSubjects.add(subjectDetails);
             }
         }
@@ -384,8 +384,7 @@ public class YesterdayActivity extends AppCompatActivity {
         {
             while (weekdayCursor.moveToNext())
             {
-                int correctIndex = 0;
-                int subjectID = weekdayCursor.getInt(correctIndex++);
+                int subjectID = weekdayCursor.getInt(0);
                 //Create a blank subject details for a free session.
                 if(subjectID == -1)
                 {
